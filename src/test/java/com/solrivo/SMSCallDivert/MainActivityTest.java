@@ -24,7 +24,7 @@ public class MainActivityTest {
         dialed();
     }
 
-    void fill(String number, final boolean dial) {
+    void fill(String number, boolean dial) {
         view(R.id.c_txt_val_nr).setText(number);
         ((CheckBox) view(R.id.c_chk_val_cal)).setChecked(dial);
     }
