@@ -34,7 +34,7 @@ class DivertClickListener implements View.OnClickListener {
                 // even though the prefix and suffix alone might pass.
                 if (MainFct.looksLikeNumberOrCode(trim + str2 + str) && MainFct.looksLikeNumberOrCode(str2)) {
                     MainFct.putPreference("Divert", true, activity.getApplicationContext());
-                    MainFct.putPreference("DivertTo", (Object) str2, activity.getApplicationContext());
+                    MainFct.putPreference("DivertTo", str2, activity.getApplicationContext());
                     ((Button) activity.findViewById(R.id.c_btn_val_act)).setText(R.string.s_btn_val_dct);
                     ((TextView) activity.findViewById(R.id.c_lbl_val_sts)).setText(R.string.s_lbl_val_sts1);
                     ((TextView) activity.findViewById(R.id.c_lbl_val_rdr)).setText(str2);
@@ -48,7 +48,7 @@ class DivertClickListener implements View.OnClickListener {
                 // Without "app_cal" only the stored state and labels change; no code is dialed and
                 // the number is not validated.
                 MainFct.putPreference("Divert", true, activity.getApplicationContext());
-                MainFct.putPreference("DivertTo", (Object) str2, activity.getApplicationContext());
+                MainFct.putPreference("DivertTo", str2, activity.getApplicationContext());
                 ((Button) activity.findViewById(R.id.c_btn_val_act)).setText(R.string.s_btn_val_dct);
                 ((TextView) activity.findViewById(R.id.c_lbl_val_sts)).setText(R.string.s_lbl_val_sts1);
                 ((TextView) activity.findViewById(R.id.c_lbl_val_rdr)).setText(str2);
@@ -61,7 +61,7 @@ class DivertClickListener implements View.OnClickListener {
                 if (MainFct.looksLikeNumberOrCode(trim)) {
                     MainFct.putPreference("Divert", false, activity.getApplicationContext());
                     // Clearing "DivertTo" keeps it empty whenever "Divert" is false.
-                    MainFct.putPreference("DivertTo", (Object) "", activity.getApplicationContext());
+                    MainFct.putPreference("DivertTo", "", activity.getApplicationContext());
                     ((TextView) activity.findViewById(R.id.c_lbl_val_sts)).setText(R.string.s_lbl_val_sts);
                     ((TextView) activity.findViewById(R.id.c_lbl_val_rdr)).setText(R.string.s_lbl_val_rdr);
                     ((Button) activity.findViewById(R.id.c_btn_val_act)).setText(R.string.s_btn_val_act);
@@ -71,7 +71,7 @@ class DivertClickListener implements View.OnClickListener {
                 }
             } else {
                 MainFct.putPreference("Divert", false, activity.getApplicationContext());
-                MainFct.putPreference("DivertTo", (Object) "", activity.getApplicationContext());
+                MainFct.putPreference("DivertTo", "", activity.getApplicationContext());
                 ((TextView) activity.findViewById(R.id.c_lbl_val_sts)).setText(R.string.s_lbl_val_sts);
                 ((TextView) activity.findViewById(R.id.c_lbl_val_rdr)).setText(R.string.s_lbl_val_rdr);
                 ((Button) activity.findViewById(R.id.c_btn_val_act)).setText(R.string.s_btn_val_act);
